@@ -1,0 +1,43 @@
+// Stand-in for the ads SDK's full-screen ad (ads are not rebuilt here): it is loaded as soon
+// as it is asked to load, and when shown it closes at once through its listener.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class InterstitialAd
+{
+	private AdListener listener;
+	private boolean loaded;
+	
+	public InterstitialAd(Context context)
+	{
+	}
+	
+	public void setAdUnitId(String adUnitId)
+	{
+	}
+	
+	public void setAdListener(AdListener listener)
+	{
+		this.listener = listener;
+	}
+	
+	public void loadAd(AdRequest request)
+	{
+		loaded = true;
+	}
+	
+	public boolean isLoaded()
+	{
+		return loaded;
+	}
+	
+	public void show()
+	{
+		loaded = false;
+		if(listener != null)
+		{
+			listener.onAdClosed();
+		}
+	}
+}
