@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -250,7 +251,7 @@ public class AppTest
 	{
 		PassSplash();
 		ConnectivityManager manager = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-		android.net.NetworkInfo connected = manager.getActiveNetworkInfo();
+		NetworkInfo connected = manager.getActiveNetworkInfo();
 		shadowOf(manager).setActiveNetworkInfo(null);
 		Thread.sleep(1500);
 		shadowOf(Looper.getMainLooper()).idle();
