@@ -70,6 +70,7 @@ public class App extends Activity
 		Object = this;
 		Locale.setDefault(Locale.ENGLISH);
 		
+		final Thread.UncaughtExceptionHandler defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
 		Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() 
 		{
 			@Override
@@ -83,6 +84,11 @@ public class App extends Activity
 				
 				String stack = AppModel.getStackTrace(throwable);
 				AppModel.WriteLog("ExceptionsLog", threadName, stack);
+				
+				if(defaultHandler != null)
+				{
+					defaultHandler.uncaughtException(thread, throwable);
+				}
 			}
 		});
 
@@ -426,7 +432,7 @@ public class App extends Activity
 			}
 		}, 3000);
 		
-		new Thread(new Runnable()
+		adThread = new Thread(new Runnable()
     	{
     	    public void run()
     	    {
@@ -439,11 +445,12 @@ public class App extends Activity
     	            }
     	            catch(InterruptedException e)
     	            {
-    	                e.printStackTrace();
+    	                return;
     	            }
     	        } 
     	    }
-    	}).start();
+    	});
+		adThread.start();
 		
 		mInterstitialAd = new InterstitialAd(this);
 		mInterstitialAd.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
@@ -769,6 +776,7 @@ public class App extends Activity
     @Override
     protected void onDestroy() 
     {  
+        adThread.interrupt();
         super.onDestroy(); 
     }
     

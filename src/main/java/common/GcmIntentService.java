@@ -9,7 +9,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.PowerManager;
-import android.os.SystemClock;
 import android.support.v4.app.NotificationCompat;
 
 import com.google.android.gms.gcm.GoogleCloudMessaging;
@@ -17,6 +16,8 @@ import com.webapp.ResultsChecker.R;
 
 public class GcmIntentService extends IntentService 
 {
+	private static int NotificationId = (int) System.currentTimeMillis();
+	
 	public GcmIntentService() 
 	{
 		super("GcmIntentService");
@@ -59,7 +60,7 @@ public class GcmIntentService extends IntentService
 		    i.putExtra("URL", url);
 		    i.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		    
-		    PendingIntent pIntent = PendingIntent.getActivity(this, (int)System.currentTimeMillis(), i, 0);
+		    PendingIntent pIntent = PendingIntent.getActivity(this, ++NotificationId, i, 0);
 			
 		    NotificationCompat.Builder mBuilder =
 			        new NotificationCompat.Builder(this);
@@ -80,7 +81,7 @@ public class GcmIntentService extends IntentService
 				wakeLock.acquire();
 			    
 				NotificationManager nm = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-				nm.notify((int) SystemClock.currentThreadTimeMillis(), note);
+				nm.notify(NotificationId, note);
 		}
 		catch(Exception e)
 		{

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -35,6 +36,7 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class AppTest
 {
+	ActivityController<App> controller;
 	App app;
 	ShadowWebView web;
 	Integer exitStatus;
@@ -42,7 +44,8 @@ public class AppTest
 	@Before
 	public void Start()
 	{
-		app = Robolectric.buildActivity(App.class).setup().get();
+		controller = Robolectric.buildActivity(App.class).setup();
+		app = controller.get();
 		web = shadowOf(app.webView);
 	}
 	
@@ -262,11 +265,23 @@ public class AppTest
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(View.GONE, app.tv_connectionLost.getVisibility());
 		assertEquals(View.GONE, app.splashCtrl.getVisibility());
+		controller.destroy();
+		app.adThread.join(3000);
+		assertFalse(app.adThread.isAlive());
 	}
 	
 	@Test
 	public void UncaughtAndCaughtErrorsAreLogged() throws Exception
 	{
+		final Throwable[] passedOn = new Throwable[1];
+		Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler()
+		{
+			public void uncaughtException(Thread thread, Throwable throwable)
+			{
+				passedOn[0] = throwable;
+			}
+		});
+		app = Robolectric.buildActivity(App.class).setup().get();
 		Thread worker = new Thread(new Runnable()
 		{
 			public void run()
@@ -280,5 +295,7 @@ public class AppTest
 		String log = new String(Files.readAllBytes(new File(app.getFilesDir(), "ExceptionsLog").toPath()), "UTF-8");
 		assertTrue(log.contains("[worker]\njava.lang.IllegalStateException: uncaught failure"));
 		assertTrue(log.contains("[AppTest::Caught]\njava.lang.Exception: caught failure"));
+		assertEquals("uncaught failure", passedOn[0].getMessage());
+		Thread.setDefaultUncaughtExceptionHandler(null);
 	}
 }

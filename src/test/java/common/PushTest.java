@@ -26,8 +26,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -93,10 +94,9 @@ public class PushTest
 		assertNull(server.Messages.poll(1, TimeUnit.SECONDS));
 	}
 	
-	// delivers a GCM intent to the receiver as Android does, then runs the service it starts
+	// delivers a GCM intent to the receiver as Android does, then runs the service it starts, at once
 	void Push(String type, String msg, String url)
 	{
-		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 		Intent push = new Intent("com.google.android.c2dm.intent.RECEIVE").addCategory("com.webapp.ResultsChecker")
 			.putExtra("MSG", msg).putExtra("URL", url);
 		if(type != null)
@@ -123,11 +123,13 @@ public class PushTest
 		NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		List<Notification> notifications = shadowOf(manager).getAllNotifications();
 		assertEquals(2, notifications.size());
-		for(int i = 0; i < messages.length; i++)
+		List<String> unseen = new ArrayList<String>(Arrays.asList(messages));
+		for(Notification note : notifications)
 		{
-			Notification note = notifications.get(i);
+			String text = note.extras.getString(Notification.EXTRA_TEXT);
+			assertTrue(unseen.remove(text));
+			int i = Arrays.asList(messages).indexOf(text);
 			assertEquals("Result Checker", note.extras.getString(Notification.EXTRA_TITLE));
-			assertEquals(messages[i], note.extras.getString(Notification.EXTRA_TEXT));
 			Intent open = shadowOf(note.contentIntent).getSavedIntent();
 			assertEquals(App.class.getName(), open.getComponent().getClassName());
 			assertTrue((open.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0);
