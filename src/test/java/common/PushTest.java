@@ -123,12 +123,13 @@ public class PushTest
 		NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		List<Notification> notifications = shadowOf(manager).getAllNotifications();
 		assertEquals(2, notifications.size());
-		List<String> unseen = new ArrayList<String>(Arrays.asList(messages));
+		List<String> sent = Arrays.asList(messages);
+		List<String> unseen = new ArrayList<String>(sent);
 		for(Notification note : notifications)
 		{
 			String text = note.extras.getString(Notification.EXTRA_TEXT);
 			assertTrue(unseen.remove(text));
-			int i = Arrays.asList(messages).indexOf(text);
+			int i = sent.indexOf(text);
 			assertEquals("Result Checker", note.extras.getString(Notification.EXTRA_TITLE));
 			Intent open = shadowOf(note.contentIntent).getSavedIntent();
 			assertEquals(App.class.getName(), open.getComponent().getClassName());
