@@ -187,7 +187,7 @@ public class App extends Activity
 			@Override
 			public void onClick(View arg0) 
 			{
-				Intent browserIntent = new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName()));
+				Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName()));
 				startActivity(browserIntent);
 			}
 		});

@@ -7,6 +7,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.PowerManager;
 import android.support.v4.app.NotificationCompat;
@@ -72,7 +73,7 @@ public class GcmIntentService extends IntentService
 			    mBuilder.setTicker(msg);
 			    
 			    mBuilder.setDefaults(NotificationCompat.DEFAULT_SOUND | NotificationCompat.DEFAULT_VIBRATE);
-			    mBuilder.setLights(0xFFFFFFFF, 1000, 4000);
+			    mBuilder.setLights(Color.WHITE, 1000, 4000);
 			    
 			    Notification note = mBuilder.build();
 			    
