@@ -95,19 +95,19 @@ public class App extends Activity
         FONT_REGULAR = Typeface.createFromAsset(getAssets(), "Proxima.ttf");
 		setContentView(R.layout.main);
 		
-		AdView mAdView = (AdView) findViewById(R.id.adView);
+		AdView mAdView = findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		mAdView.loadAd(adRequest);
 		
-		mAdView = (AdView) findViewById(R.id.adView2);
+		mAdView = findViewById(R.id.adView2);
 		adRequest = new AdRequest.Builder().build();
 		mAdView.loadAd(adRequest);		
 		
-		tv_connectionLost = (TextView) findViewById(R.id.tv_connectionLost);
+		tv_connectionLost = findViewById(R.id.tv_connectionLost);
 		
-		splashCtrl = (RelativeLayout) findViewById(R.id.splashCtrl);
+		splashCtrl = findViewById(R.id.splashCtrl);
 		
-		othersCtrl = (RelativeLayout) findViewById(R.id.othersCtrl);
+		othersCtrl = findViewById(R.id.othersCtrl);
 		// swallow touches so they don't reach the views underneath
 		othersCtrl.setOnTouchListener(new OnTouchListener() 
 		{
@@ -120,11 +120,11 @@ public class App extends Activity
 		
 		splashCtrl.setTag("wait"); 
 		
-		rl_home = (RelativeLayout) findViewById(R.id.rl_home);
+		rl_home = findViewById(R.id.rl_home);
 		
-		homeCtrl = (RelativeLayout) findViewById(R.id.homeCtrl);
+		homeCtrl = findViewById(R.id.homeCtrl);
 		
-		webView = (WebView) findViewById(R.id.webView);
+		webView = findViewById(R.id.webView);
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.getSettings().setSupportZoom(true);
 		webView.getSettings().setBuiltInZoomControls(true);
@@ -675,7 +675,7 @@ public class App extends Activity
 
 		AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(Object);
 		alertDialogBuilder.setView(promptView);
-		final EditText input = (EditText) promptView.findViewById(R.id.password);
+		final EditText input = promptView.findViewById(R.id.password);
 		
 		alertDialogBuilder.setCancelable(false)
 		.setPositiveButton("OK", new DialogInterface.OnClickListener() 
@@ -711,8 +711,8 @@ public class App extends Activity
 
 		AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(Object);
 		alertDialogBuilder.setView(promptView);
-		final EditText msg = (EditText) promptView.findViewById(R.id.msg);
-		final EditText url = (EditText) promptView.findViewById(R.id.url);
+		final EditText msg = promptView.findViewById(R.id.msg);
+		final EditText url = promptView.findViewById(R.id.url);
 		
 		alertDialogBuilder.setCancelable(false)
 		.setPositiveButton("Send", new DialogInterface.OnClickListener() 
