@@ -55,7 +55,7 @@ public class App extends Activity
 	
 	boolean isActivityVisible = true;
 	
-	Thread adThread;
+	Thread watcherThread;
 	
 	//--------------------------------------------------------------------
 	
@@ -432,7 +432,7 @@ public class App extends Activity
 			}
 		}, 3000);
 		
-		adThread = new Thread(new Runnable()
+		watcherThread = new Thread(new Runnable()
     	{
     	    public void run()
     	    {
@@ -450,7 +450,7 @@ public class App extends Activity
     	        } 
     	    }
     	});
-		adThread.start();
+		watcherThread.start();
 		
 		mInterstitialAd = new InterstitialAd(this);
 		mInterstitialAd.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
@@ -776,7 +776,7 @@ public class App extends Activity
     @Override
     protected void onDestroy() 
     {  
-        adThread.interrupt();
+        watcherThread.interrupt();
         super.onDestroy(); 
     }
     

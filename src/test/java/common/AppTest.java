@@ -266,8 +266,8 @@ public class AppTest
 		assertEquals(View.GONE, app.tv_connectionLost.getVisibility());
 		assertEquals(View.GONE, app.splashCtrl.getVisibility());
 		controller.destroy();
-		app.adThread.join(3000);
-		assertFalse(app.adThread.isAlive());
+		app.watcherThread.join(3000);
+		assertFalse(app.watcherThread.isAlive());
 	}
 	
 	@Test
