@@ -51,7 +51,7 @@ public class PushServer
 						JSONObject body = new JSONObject(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
 						body.getJSONObject("data");
 						Messages.add(body);
-						answer = "{\"message_id\":" + NextId() + "}";
+						answer = "{\"message_id\":" + (++lastId) + "}";
 					}
 					catch(Exception e)
 					{
@@ -68,11 +68,6 @@ public class PushServer
 			}
 		});
 		server.start();
-	}
-	
-	private synchronized long NextId()
-	{
-		return ++lastId;
 	}
 	
 	public String Url()
